@@ -33,7 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same list screen as CoinActivity, with a fixed server address and no banner.
+ * Same list screen as CoinActivity, with no banner; its server address is the host's
+ * "key_ip_server" extra, or a fixed one when the host has none.
  */
 public class CoinFragment extends Fragment implements View.OnClickListener {
 
@@ -101,6 +102,8 @@ public class CoinFragment extends Fragment implements View.OnClickListener {
         // The host activity is stored rather than the attach argument, so toasts and adapter work
         // use it. It is set before onCreateView, which initView relies on.
         mContext = requireActivity();
+        String hostIPServer = requireActivity().getIntent().getStringExtra("key_ip_server");
+        if (hostIPServer != null) keyIPServer = hostIPServer;
     }
 
     @Override

@@ -1,0 +1,89 @@
+package com.zenlarel.spin.spinlink.coinmaster.freespins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.zenlarel.spin.spinlink.coinmaster.freespins.common.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class DetailTest extends ScreenTest {
+
+    private static final String SPIN_TIMER = "checkShowInterstitialSpinScreen";
+
+    /** Opened as RewardAdapter opens it. */
+    private DetailActivity open() {
+        Intent intent = new Intent(app, DetailActivity.class).putExtra("number_reward", "25 Spins")
+                .putExtra("number_time", "2026-12-17 09:00").putExtra("number_token", "spin-token-25");
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    private Dialog claim(DetailActivity screen) {
+        screen.findViewById(R.id.btn_claim).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void openStartsTheGameLinkWithTheTokenAndMarksItUsed() {
+        DetailActivity screen = open();
+        assertEquals("spin-token-25", text(screen.getWindow().getDecorView(), R.id.number_token));
+        assertEquals("25 Spins", text(screen.getWindow().getDecorView(), R.id.txt_button_open));
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.layout_mrec_ads)).getChildCount());
+
+        Dialog dialog = claim(screen);
+        dialog.findViewById(R.id.button_positive).performClick();
+        Intent game = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, game.getAction());
+        assertTrue(game.getDataString().contains("campaign=spin-token-25&"));
+        assertTrue((game.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(Utils.getRewardUsed(app, "spin-token-25"));
+        assertTrue(Utils.getCollectedRewardToShowRate(app, "checkToShowRate"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withoutTheGameBothFlagsGoBackAndCancelCloses() {
+        DetailActivity screen = open();
+        shadowOf(app).checkActivities(true);
+        Dialog dialog = claim(screen);
+        dialog.findViewById(R.id.button_positive).performClick();
+        assertFalse(Utils.getRewardUsed(app, "spin-token-25"));
+        assertFalse(Utils.getCollectedRewardToShowRate(app, "checkToShowRate"));
+        assertEquals("You have not installed CM !", ShadowToast.getTextOfLatestToast());
+
+        dialog.findViewById(R.id.button_negative).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backShowsTheInterstitialAtMostOnceAMinuteForTheSavedScreen() {
+        Utils.save_id(app, "save_id", R.id.spin_view);
+        DetailActivity up = open();
+        shadowOf(up).clickMenuItem(android.R.id.home);
+        long shown = Utils.getCheckShowInterstitial(app, SPIN_TIMER);
+        assertTrue(shown > 0);
+        assertFalse(up.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(up.isFinishing());
+
+        DetailActivity back = open();
+        back.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(back.isFinishing());
+        assertEquals(shown, Utils.getCheckShowInterstitial(app, SPIN_TIMER));
+
+        Utils.save_id(app, "save_id", R.id.coin_view);
+        DetailActivity coin = open();
+        coin.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(coin.isFinishing());
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, an ad service that is not rebuilt here: it serves blank ads
+ * with no network, and posts every callback to the main looper.
+ */
+package com.applovin.mediation;
+
+public final class MaxAdFormat {
+
+    public static final MaxAdFormat MREC = new MaxAdFormat();
+
+    private MaxAdFormat() {
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, an ad service that is not rebuilt here: it serves blank ads
+ * with no network, and posts every callback to the main looper.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+}

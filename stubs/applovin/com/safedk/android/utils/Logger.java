@@ -1,0 +1,13 @@
+/*
+ * Stand-in for SafeDK's Logger, which the ad SDK's tooling calls: it writes to the Android log.
+ */
+package com.safedk.android.utils;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void d(String message) {
+        Log.d("SafeDK", message);
+    }
+}
