@@ -72,7 +72,7 @@ public abstract class ScreenTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Runs the main looper, its clock still, until the condition holds (the server answers). */
+    /** Runs what the main looper has due, waiting in real time for the server, until the condition holds. */
     protected static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
