@@ -5,4 +5,5 @@
 package com.applovin.mediation;
 
 public interface MaxAd {
+    String getAdUnitId();
 }

@@ -17,10 +17,13 @@ import com.applovin.mediation.MaxAdListener;
 abstract class FullscreenAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final MaxAd ad = new MaxAd() {
-    };
+    private final MaxAd ad;
     private MaxAdListener listener;
     private boolean ready;
+
+    FullscreenAd(String adUnitId) {
+        ad = () -> adUnitId;
+    }
 
     public void setListener(MaxAdListener listener) {
         this.listener = listener;
@@ -35,6 +38,11 @@ abstract class FullscreenAd {
 
     public boolean isReady() {
         return ready;
+    }
+
+    /** Drops the callbacks not yet delivered. */
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     void show() {

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
 
@@ -19,10 +18,13 @@ import com.applovin.mediation.MaxAdViewAdListener;
  */
 public class MaxAdView extends View {
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final String adUnitId;
     private MaxAdViewAdListener listener;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
+        this.adUnitId = adUnitId;
         setBackgroundColor(Color.LTGRAY);
     }
 
@@ -34,9 +36,17 @@ public class MaxAdView extends View {
         this.listener = listener;
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(new MaxAd() {
-        }));
+        mainHandler.post(() -> listener.onAdLoaded(() -> adUnitId));
+    }
+
+    /** Drops the callbacks not yet delivered. */
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     public void startAutoRefresh() {

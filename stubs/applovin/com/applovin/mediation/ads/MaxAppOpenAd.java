@@ -9,6 +9,7 @@ import android.content.Context;
 public class MaxAppOpenAd extends FullscreenAd {
 
     public MaxAppOpenAd(String adUnitId, Context context) {
+        super(adUnitId);
     }
 
     public void showAd(String placement) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 public class MaxInterstitialAd extends FullscreenAd {
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId);
     }
 
     public void showAd(Activity activity) {

@@ -171,7 +171,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
 
                     //loading data
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -239,7 +239,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
                     mViewModel.getDataCoin(keyIPServer);
                 }
 
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -298,6 +298,9 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        // Pending retries and list updates, and the banner, end with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 

@@ -147,9 +147,9 @@ public class CoinFragment extends Fragment implements View.OnClickListener {
         // one instance and one list LiveData.
         mViewModel = ViewModelProviders.of(requireActivity()).get(RewardViewModel.class);
 
-        // The activity is the lifecycle owner, so this observer stays registered until the
-        // activity is destroyed, not the fragment view.
-        mViewModel.getListCoinLiveData().observe(requireActivity(), new Observer<List<RewardData>>() {
+        // The fragment view is the lifecycle owner, so this observer goes with the views it
+        // updates, and a recreated view registers its own.
+        mViewModel.getListCoinLiveData().observe(getViewLifecycleOwner(), new Observer<List<RewardData>>() {
             @Override
             public void onChanged(@Nullable List<RewardData> rewards) {
 

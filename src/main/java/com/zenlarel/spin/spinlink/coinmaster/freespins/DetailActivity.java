@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DetailActivity extends AppCompatActivity implements MaxAdViewAdListener {
 
-    private static String BASE_URI = "coinmaster://promotions?af_deeplink=true@campaign=";
+    private static String BASE_URI = "coinmaster://promotions?af_deeplink=true&campaign=";
     private static String END_URI = "&media_source=FB_PAGE";
     private TextView tvTime, tvTitle, tvButton , tvToken;
     private String title, time, token;
@@ -48,6 +48,7 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
     private MaxAdView adView;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
+    private Handler retryHandler = new Handler();
 
 
     @Override
@@ -276,7 +277,7 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
 
     /**
      * This listener serves both the MREC and the interstitial, so any successful load resets the
-     * shared retry count.
+     * shared retry count; only the MREC's own load shows it.
      */
     @Override
     public void onAdLoaded(final MaxAd ad)
@@ -284,8 +285,10 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
         // Reset retry attempt
         retryAttempt = 0;
         ///////////MREC-ADS////////////
-        adView.setVisibility(View.VISIBLE);
-        adView.startAutoRefresh();
+        if (adView.getAdUnitId().equals(ad.getAdUnitId())) {
+            adView.setVisibility(View.VISIBLE);
+            adView.startAutoRefresh();
+        }
     }
 
     @Override
@@ -311,20 +314,28 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
     public void onAdLoadFailed(final String adUnitId, final MaxError error)
     {
         /////////MREC-ADS//////////
-        adView.setVisibility(View.GONE);
-        adView.stopAutoRefresh();
+        // Only the MREC's failure hides it, and the retry reloads the ad that failed.
+        final boolean mrecFailed = adView.getAdUnitId().equals(adUnitId);
+        if (mrecFailed) {
+            adView.setVisibility(View.GONE);
+            adView.stopAutoRefresh();
+        }
         // Retry with exponentially higher delays, up to 64 seconds
         retryAttempt++;
         // The delay doubles per failure and stops growing at 2^6: attempt 1 waits 2 s, attempt 3
         // waits 8 s, and attempt 6 or later waits 64 s.
         long delayMillis = TimeUnit.SECONDS.toMillis( ( long ) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
-        new Handler().postDelayed( new Runnable()
+        retryHandler.postDelayed( new Runnable()
         {
             @Override
             public void run()
             {
-                interstitialAd.loadAd();
+                if (mrecFailed) {
+                    adView.loadAd();
+                } else {
+                    interstitialAd.loadAd();
+                }
             }
         }, delayMillis );
     }
@@ -334,6 +345,16 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
     {
         // Interstitial ad failed to display, load the next ad
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The ads and a pending retry hold this activity; they end with it.
+        retryHandler.removeCallbacksAndMessages(null);
+        if (adView != null) adView.destroy();
+        if (interstitialAd != null) interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

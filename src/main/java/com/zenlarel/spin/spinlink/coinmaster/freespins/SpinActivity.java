@@ -139,7 +139,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 					// The list is swapped in only after a 2000 ms delay, so the main progress bar
 					// stays visible at least that long. It is refilled in place so the list object
 					// handed to the adapter in initView stays the same one.
-					new Handler().postDelayed(new Runnable() {
+					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							mRewardList.clear();
@@ -256,7 +256,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
 				// The refresh spinner stops after delayTime whether or not the request has
 				// finished, or was skipped for lack of network.
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						mSwipeRefreshLayout.setRefreshing(false);
@@ -313,6 +313,9 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		// Pending retries and list updates, and the banner, end with the screen.
+		mHandler.removeCallbacksAndMessages(null);
+		if (adView != null) adView.destroy();
 		super.onDestroy();
 	}
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.zenlarel.spin.spinlink.coinmaster.freespins.common.AppOpenAdsManager;
 
 /**
@@ -20,7 +22,14 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        new AppOpenAdsManager(this);
+        // The manager shows its ad only once the SDK is initialized.
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
+            @Override
+            public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
+                new AppOpenAdsManager(SplashActivity.this);
+            }
+        });
     }
 
     public void navigateToUsageReportActivity() {

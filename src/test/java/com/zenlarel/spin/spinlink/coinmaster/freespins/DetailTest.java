@@ -8,24 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenlarel.spin.spinlink.coinmaster.freespins.common.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DetailTest extends ScreenTest {
 
     private static final String SPIN_TIMER = "checkShowInterstitialSpinScreen";
+    private static final String MREC_UNIT = "3b1bf785c0973c3d";
+    private static final String INTERSTITIAL_UNIT = "7a9a0c6f60f0429f";
 
     /** Opened as RewardAdapter opens it. */
-    private DetailActivity open() {
+    private ActivityController<DetailActivity> opened() {
         Intent intent = new Intent(app, DetailActivity.class).putExtra("number_reward", "25 Spins")
                 .putExtra("number_time", "2026-12-17 09:00").putExtra("number_token", "spin-token-25");
-        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup();
+    }
+
+    private DetailActivity open() {
+        return opened().get();
     }
 
     private Dialog claim(DetailActivity screen) {
@@ -44,11 +52,30 @@ public class DetailTest extends ScreenTest {
         dialog.findViewById(R.id.button_positive).performClick();
         Intent game = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, game.getAction());
-        assertTrue(game.getDataString().contains("campaign=spin-token-25&"));
+        assertEquals("spin-token-25", game.getData().getQueryParameter("campaign"));
         assertTrue((game.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(Utils.getRewardUsed(app, "spin-token-25"));
         assertTrue(Utils.getCollectedRewardToShowRate(app, "checkToShowRate"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedAdLoadHidesAndRetriesOnlyThatAdUntilTheScreenCloses() {
+        ActivityController<DetailActivity> opened = opened();
+        DetailActivity screen = opened.get();
+        View mrec = ((ViewGroup) screen.findViewById(R.id.layout_mrec_ads)).getChildAt(0);
+        screen.onAdLoadFailed(INTERSTITIAL_UNIT, null);
+        assertEquals(View.VISIBLE, mrec.getVisibility());
+
+        screen.onAdLoadFailed(MREC_UNIT, null);
+        assertEquals(View.GONE, mrec.getVisibility());
+        advance(4000);
+        assertEquals(View.VISIBLE, mrec.getVisibility());
+
+        screen.onAdLoadFailed(MREC_UNIT, null);
+        opened.pause().stop().destroy();
+        advance(4000);
+        assertEquals(View.GONE, mrec.getVisibility());
     }
 
     @Test

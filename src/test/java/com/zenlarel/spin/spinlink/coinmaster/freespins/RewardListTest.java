@@ -126,8 +126,9 @@ public class RewardListTest extends ScreenTest {
         assertEquals("2026-12-17 09:00", detail.getStringExtra("number_time"));
         assertEquals("spin-token-25", detail.getStringExtra("number_token"));
 
+        View boundOnline = row(screen, 1);
         offline();
-        row(screen, 1).performClick();
+        boundOnline.performClick();
         assertEquals("Please connect to network", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }

@@ -58,12 +58,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.MyViewHold
         holder.numberSpin.setText(reward.getTitle());
         holder.date.setText(reward.getCreatedTime());
 
-        // Connectivity is checked when the row is bound, not when it is tapped; when offline, a
-        // toast is shown instead of attaching the click listener.
-        if (Utils.isConnectedToNetwork(mContext)) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+        // Connectivity is checked when the row is tapped; when offline, a toast is shown instead
+        // of opening the reward.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utils.isConnectedToNetwork(mContext)) {
                     Intent intent = new Intent(mContext, DetailActivity.class);
 
                     Bundle bundle = new Bundle();
@@ -76,11 +76,11 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.MyViewHold
                     // from a non-Activity context without this flag throws.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
+                } else {
+                    Toast.makeText(mContext, "Please connect to network", Toast.LENGTH_LONG).show();
                 }
-            });
-        } else {
-            Toast.makeText(mContext, "Please connect to network", Toast.LENGTH_LONG).show();
-        }
+            }
+        });
 
         // Alpha is set in both branches because holders are recycled; setting it only for used
         // rows would leave a dimmed alpha on an unused row. The used flag is stored under the

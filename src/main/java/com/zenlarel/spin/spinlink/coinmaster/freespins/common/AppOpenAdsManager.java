@@ -57,13 +57,15 @@ public class AppOpenAdsManager implements LifecycleObserver, MaxAdListener {
     // LIFECYCLE CALLBACKS
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        // Runs on every process start event, whether or not an ad is loaded or showing.
-        splashActivity.navigateToUsageReportActivity();
+        // Only the splash's process start counts: the observer is removed, so a later process
+        // start leaves the finished splash alone.
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        showAdIfReady();
     }
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-
+        showAdIfReady();
     }
 
     /**
