@@ -143,7 +143,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
 
         // The pull spinner stops after 1000 ms whether or not the fetch has finished. When
         // offline, only a toast is shown and no fetch is made.
-        setSwipeRefreshListener(1000);
+        setSwipeRefreshListener(Utils.STATS_SCREEN_REFRESH_DURATION_TIME);
         mSwipeRefreshLayout.setProgressViewOffset(false, 0, 200);
 
     }

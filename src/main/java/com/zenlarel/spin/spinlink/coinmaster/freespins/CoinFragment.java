@@ -137,7 +137,7 @@ public class CoinFragment extends Fragment implements View.OnClickListener {
 
         // The pull spinner stops after 1000 ms whether or not the fetch has finished. When
         // offline, only a toast is shown.
-        setSwipeRefreshListener(1000);
+        setSwipeRefreshListener(Utils.STATS_SCREEN_REFRESH_DURATION_TIME);
 
     }
 

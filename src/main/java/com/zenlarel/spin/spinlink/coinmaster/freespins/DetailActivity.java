@@ -143,12 +143,12 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
                     // Both flags are set before startActivity. If no app handles the URI,
                     // startActivity throws, and the catch sets them back to false.
                     Utils.setRewardUsed(DetailActivity.this,token,true);
-                    Utils.setCollectedRewardToShowRate(DetailActivity.this,"checkToShowRate",true);
+                    Utils.setCollectedRewardToShowRate(DetailActivity.this,Utils.KEY_CHECK_TO_SHOW_RATE,true);
                     startActivity(intent);
                     dialog.dismiss();
                 } catch (Exception e) {
                     Utils.setRewardUsed(DetailActivity.this,token,false);
-                    Utils.setCollectedRewardToShowRate(DetailActivity.this,"checkToShowRate",false);
+                    Utils.setCollectedRewardToShowRate(DetailActivity.this,Utils.KEY_CHECK_TO_SHOW_RATE,false);
                     Toast.makeText(DetailActivity.this, "You have not installed CM !", Toast.LENGTH_LONG).show();
                 }
             }
@@ -172,18 +172,18 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
     private boolean shouldShowInterstitialAds()
     {
         String strKeySave="";
-        int checkScreen = Utils.get_id(DetailActivity.this,"save_id");
+        int checkScreen = Utils.get_id(DetailActivity.this,Utils.KEY_SAVE_ID);
 
         switch(checkScreen)
         {
             case R.id.spin_view:
             {
-                strKeySave = "checkShowInterstitialSpinScreen";
+                strKeySave = Utils.KEY_CHECK_SHOW_INTERSTITIAL_SPIN;
                 break;
             }
             case R.id.coin_view:
             {
-                strKeySave = "checkShowInterstitialCoinScreen";
+                strKeySave = Utils.KEY_CHECK_SHOW_INTERSTITIAL_COIN;
                 break;
             }
             default:

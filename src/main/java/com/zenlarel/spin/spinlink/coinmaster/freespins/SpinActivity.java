@@ -111,7 +111,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 		// This registers the observer and issues the first request; the view model is scoped to
 		// this activity.
 		subcribeUI();
-		setSwipeRefreshListener(1000);
+		setSwipeRefreshListener(Utils.STATS_SCREEN_REFRESH_DURATION_TIME);
 		mSwipeRefreshLayout.setProgressViewOffset(false, 0, 200);
 	}
 
@@ -156,14 +156,14 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void showRateAfterOneDay() {
-		boolean collectedCoins = Utils.getCollectedRewardToShowRate(this, "checkToShowRate");
-		boolean ratedApp = Utils.getRatedApp(this, "ratedApp");
+		boolean collectedCoins = Utils.getCollectedRewardToShowRate(this, Utils.KEY_CHECK_TO_SHOW_RATE);
+		boolean ratedApp = Utils.getRatedApp(this, Utils.KEY_RATED_APP);
 		long timeCurrent = System.currentTimeMillis();
-		long timeToShowRate = Utils.getTimeShowRateApp(this, "timeToShowRate");
+		long timeToShowRate = Utils.getTimeShowRateApp(this, Utils.KEY_TIME_TO_SHOW_RATE);
 		// Show rate app 6 hours
 		if (collectedCoins && !ratedApp && timeCurrent - timeToShowRate > 6 * 60 * 60 * 1000) {
 			createAppRatingDialog();
-			Utils.setTimeToShowRateApp(this, "timeToShowRate", timeCurrent);
+			Utils.setTimeToShowRateApp(this, Utils.KEY_TIME_TO_SHOW_RATE, timeCurrent);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 				// closes. From 1 to 3 stars feedback is sent and the dialog stays open. At 0 stars
 				// nothing happens.
 				if (rating > 3) {
-					Utils.setRatedApp(SpinActivity.this, "ratedApp", true);
+					Utils.setRatedApp(SpinActivity.this, Utils.KEY_RATED_APP, true);
 					startActivitySafely(SpinActivity.this, new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.zenlarel.spin.spinlink.coinmaster.freespins")));
 					alertDialog.dismiss();
 				} else if (rating > 0 && rating <= 3) {

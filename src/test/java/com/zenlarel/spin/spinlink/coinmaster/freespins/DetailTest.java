@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DetailTest extends ScreenTest {
 
-    private static final String SPIN_TIMER = "checkShowInterstitialSpinScreen";
     private static final String MREC_UNIT = "3b1bf785c0973c3d";
     private static final String INTERSTITIAL_UNIT = "7a9a0c6f60f0429f";
 
@@ -55,7 +54,7 @@ public class DetailTest extends ScreenTest {
         assertEquals("spin-token-25", game.getData().getQueryParameter("campaign"));
         assertTrue((game.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(Utils.getRewardUsed(app, "spin-token-25"));
-        assertTrue(Utils.getCollectedRewardToShowRate(app, "checkToShowRate"));
+        assertTrue(Utils.getCollectedRewardToShowRate(app, Utils.KEY_CHECK_TO_SHOW_RATE));
         assertFalse(dialog.isShowing());
     }
 
@@ -85,7 +84,7 @@ public class DetailTest extends ScreenTest {
         Dialog dialog = claim(screen);
         dialog.findViewById(R.id.button_positive).performClick();
         assertFalse(Utils.getRewardUsed(app, "spin-token-25"));
-        assertFalse(Utils.getCollectedRewardToShowRate(app, "checkToShowRate"));
+        assertFalse(Utils.getCollectedRewardToShowRate(app, Utils.KEY_CHECK_TO_SHOW_RATE));
         assertEquals("You have not installed CM !", ShadowToast.getTextOfLatestToast());
 
         dialog.findViewById(R.id.button_negative).performClick();
@@ -94,10 +93,10 @@ public class DetailTest extends ScreenTest {
 
     @Test
     public void backShowsTheInterstitialAtMostOnceAMinuteForTheSavedScreen() {
-        Utils.save_id(app, "save_id", R.id.spin_view);
+        Utils.save_id(app, Utils.KEY_SAVE_ID, R.id.spin_view);
         DetailActivity up = open();
         shadowOf(up).clickMenuItem(android.R.id.home);
-        long shown = Utils.getCheckShowInterstitial(app, SPIN_TIMER);
+        long shown = Utils.getCheckShowInterstitial(app, Utils.KEY_CHECK_SHOW_INTERSTITIAL_SPIN);
         assertTrue(shown > 0);
         assertFalse(up.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,9 +105,9 @@ public class DetailTest extends ScreenTest {
         DetailActivity back = open();
         back.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(back.isFinishing());
-        assertEquals(shown, Utils.getCheckShowInterstitial(app, SPIN_TIMER));
+        assertEquals(shown, Utils.getCheckShowInterstitial(app, Utils.KEY_CHECK_SHOW_INTERSTITIAL_SPIN));
 
-        Utils.save_id(app, "save_id", R.id.coin_view);
+        Utils.save_id(app, Utils.KEY_SAVE_ID, R.id.coin_view);
         DetailActivity coin = open();
         coin.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(coin.isFinishing());

@@ -26,14 +26,14 @@ public class RateDialogTest extends ScreenTest {
     @Test
     public void opensOnlyAfterACollectedRewardWhileUnratedEverySixHours() {
         assertNull(dialogOnResume());
-        Utils.setCollectedRewardToShowRate(app, "checkToShowRate", true);
-        Utils.setRatedApp(app, "ratedApp", true);
+        Utils.setCollectedRewardToShowRate(app, Utils.KEY_CHECK_TO_SHOW_RATE, true);
+        Utils.setRatedApp(app, Utils.KEY_RATED_APP, true);
         assertNull(dialogOnResume());
-        Utils.setRatedApp(app, "ratedApp", false);
-        Utils.setTimeToShowRateApp(app, "timeToShowRate", System.currentTimeMillis() - 6 * 60 * 60 * 1000 + 5000);
+        Utils.setRatedApp(app, Utils.KEY_RATED_APP, false);
+        Utils.setTimeToShowRateApp(app, Utils.KEY_TIME_TO_SHOW_RATE, System.currentTimeMillis() - 6 * 60 * 60 * 1000 + 5000);
         assertNull(dialogOnResume());
 
-        Utils.setTimeToShowRateApp(app, "timeToShowRate", System.currentTimeMillis() - 6 * 60 * 60 * 1000 - 5000);
+        Utils.setTimeToShowRateApp(app, Utils.KEY_TIME_TO_SHOW_RATE, System.currentTimeMillis() - 6 * 60 * 60 * 1000 - 5000);
         Dialog dialog = dialogOnResume();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.later).performClick();
@@ -42,7 +42,7 @@ public class RateDialogTest extends ScreenTest {
 
     @Test
     public void starsChooseTheStorePageTheFeedbackMailOrNothing() {
-        Utils.setCollectedRewardToShowRate(app, "checkToShowRate", true);
+        Utils.setCollectedRewardToShowRate(app, Utils.KEY_CHECK_TO_SHOW_RATE, true);
         Dialog dialog = dialogOnResume();
         RatingBar stars = dialog.findViewById(R.id.rating_bar);
         View rate = dialog.findViewById(R.id.rate_us);
@@ -63,7 +63,7 @@ public class RateDialogTest extends ScreenTest {
         Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("id=" + app.getPackageName()));
-        assertTrue(Utils.getRatedApp(app, "ratedApp"));
+        assertTrue(Utils.getRatedApp(app, Utils.KEY_RATED_APP));
         assertFalse(dialog.isShowing());
     }
 }

@@ -55,11 +55,11 @@ public class StartPathTest extends ScreenTest {
         MainActivity main = launch(MainActivity.class, server.baseUrl());
 
         main.findViewById(R.id.spin_view).performClick();
-        assertEquals(R.id.spin_view, Utils.get_id(app, "save_id"));
+        assertEquals(R.id.spin_view, Utils.get_id(app, Utils.KEY_SAVE_ID));
         assertOpened(SpinActivity.class);
 
         main.findViewById(R.id.coin_view).performClick();
-        assertEquals(R.id.coin_view, Utils.get_id(app, "save_id"));
+        assertEquals(R.id.coin_view, Utils.get_id(app, Utils.KEY_SAVE_ID));
         assertOpened(CoinActivity.class);
     }
 

@@ -64,10 +64,10 @@ public class RewardRepo {
                     spinList.setValue(stats.getData());
                     // The whole response is stored, not just the list.
                     String strJson = new Gson().toJson(stats);
-                    Utils.setStatsJsonText(mContext, "storeStatsJsonTextSpin", strJson);
+                    Utils.setStatsJsonText(mContext, Utils.PREF_KEY_JSON_STATS_SPIN, strJson);
                     // The timestamp only moves forward when a body arrived, so failed calls don't
                     // postpone the next server fetch.
-                    Utils.setLastTimeUpdate(mContext, "lastTimeUpdateSpin", System.currentTimeMillis());
+                    Utils.setLastTimeUpdate(mContext, Utils.PREF_KEY_LAST_TIME_UPDATE_SPIN, System.currentTimeMillis());
                 }
             }
 
@@ -86,7 +86,7 @@ public class RewardRepo {
     }
 
     public void getDataSpinFromLocal() {
-        String strJson = Utils.getStatsJsonText(mContext, "storeStatsJsonTextSpin");
+        String strJson = Utils.getStatsJsonText(mContext, Utils.PREF_KEY_JSON_STATS_SPIN);
         spinList.setValue(Utils.convertJsonToStatsData(strJson));
     }
 
@@ -94,7 +94,7 @@ public class RewardRepo {
      * Returns true when nothing is cached, so callers negate it.
      */
     private boolean checkEmptySpinFromLocal() {
-        String strJson = Utils.getStatsJsonText(mContext, "storeStatsJsonTextSpin");
+        String strJson = Utils.getStatsJsonText(mContext, Utils.PREF_KEY_JSON_STATS_SPIN);
         if (strJson.equals(""))
             return true;
         else
@@ -105,7 +105,7 @@ public class RewardRepo {
      * Uses the "lastTimeUpdateSpin" timestamp to choose between the server and the cache.
      */
     public void getDataSpin(String baseUrl) {
-        boolean shouldUpdate = Utils.isShouldUpdateDataFromServer(mContext, "lastTimeUpdateSpin");
+        boolean shouldUpdate = Utils.isShouldUpdateDataFromServer(mContext, Utils.PREF_KEY_LAST_TIME_UPDATE_SPIN);
         if (shouldUpdate) {
             getDataSpinFromServer(baseUrl);
         } else {
@@ -127,8 +127,8 @@ public class RewardRepo {
                 } else {
                     coinList.setValue(stats.getData());
                     String strJson = new Gson().toJson(stats);
-                    Utils.setStatsJsonText(mContext, "storeStatsJsonTextCoin", strJson);
-                    Utils.setLastTimeUpdate(mContext, "lastTimeUpdateCoin", System.currentTimeMillis());
+                    Utils.setStatsJsonText(mContext, Utils.PREF_KEY_JSON_STATS_COIN, strJson);
+                    Utils.setLastTimeUpdate(mContext, Utils.PREF_KEY_LAST_TIME_UPDATE_COIN, System.currentTimeMillis());
                 }
             }
 
@@ -144,12 +144,12 @@ public class RewardRepo {
     }
 
     public void getDataCoinFromLocal() {
-        String strJson = Utils.getStatsJsonText(mContext, "storeStatsJsonTextCoin");
+        String strJson = Utils.getStatsJsonText(mContext, Utils.PREF_KEY_JSON_STATS_COIN);
         coinList.setValue(Utils.convertJsonToStatsData(strJson));
     }
 
     private boolean checkEmptyCoinFromLocal() {
-        String strJson = Utils.getStatsJsonText(mContext, "storeStatsJsonTextCoin");
+        String strJson = Utils.getStatsJsonText(mContext, Utils.PREF_KEY_JSON_STATS_COIN);
         if (strJson.equals(""))
             return true;
         else
@@ -160,7 +160,7 @@ public class RewardRepo {
      * Same rule as getDataSpin, but keyed on "lastTimeUpdateCoin".
      */
     public void getDataCoin(String baseUrl) {
-        boolean shouldUpdate = Utils.isShouldUpdateDataFromServer(mContext, "lastTimeUpdateCoin");
+        boolean shouldUpdate = Utils.isShouldUpdateDataFromServer(mContext, Utils.PREF_KEY_LAST_TIME_UPDATE_COIN);
         if (shouldUpdate) {
             getDataCoinFromServer(baseUrl);
         } else {
