@@ -203,7 +203,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
         // finishing the activity.
         mBuilder.setCancelable(false);
 
-        CardView buttonNext = (CardView) mView.findViewById(R.id.button_next);
+        CardView buttonNext = mView.findViewById(R.id.button_next);
 
         final AlertDialog dialog = mBuilder.create();
         buttonNext.setOnClickListener(new View.OnClickListener() {
@@ -330,9 +330,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         // Get the banner height from resources.
-        int heightDp = getResources().getDimensionPixelSize( R.dimen.banner_height );
-        // getDimensionPixelSize already returns pixels, so no conversion is applied.
-        int heightPx = heightDp;
+        int heightPx = getResources().getDimensionPixelSize( R.dimen.banner_height );
 
         adView.setLayoutParams( new FrameLayout.LayoutParams( width, heightPx ) );
 

@@ -198,7 +198,7 @@ public class CoinFragment extends Fragment implements View.OnClickListener {
         // Only button_next leaves this dialog.
         mBuilder.setCancelable(false);
 
-        CardView buttonNext = (CardView) mView.findViewById(R.id.button_next);
+        CardView buttonNext = mView.findViewById(R.id.button_next);
 
         final AlertDialog dialog = mBuilder.create();
         buttonNext.setOnClickListener(new View.OnClickListener() {

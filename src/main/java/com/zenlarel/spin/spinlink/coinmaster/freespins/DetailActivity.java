@@ -84,7 +84,7 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
         tvTime.setVisibility(View.GONE); // ẩn thời gian
         tvTitle.setVisibility(View.GONE); // ẩn tvTitle ( number reward)
 
-        CardView btnClaim = (CardView) findViewById(R.id.btn_claim);
+        CardView btnClaim = findViewById(R.id.btn_claim);
         btnClaim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,8 +126,8 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
 
         final AlertDialog dialog = builder.create();
 
-        CardView btn_positive = (CardView) view.findViewById(R.id.button_positive);
-        CardView btn_negative = (CardView) view.findViewById(R.id.button_negative);
+        CardView btn_positive = view.findViewById(R.id.button_positive);
+        CardView btn_negative = view.findViewById(R.id.button_negative);
 
 
         btn_positive.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,6 @@ public class DetailActivity extends AppCompatActivity implements MaxAdViewAdList
         adView.setListener(this);
 
         // MREC ad is 300x250 dp
-        int width = AppLovinSdkUtils.dpToPx(this, 300);
         int height = AppLovinSdkUtils.dpToPx(this, 250);
 
         // The MREC is as wide as its parent, 250 dp tall, and anchored to the bottom.

@@ -180,7 +180,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 		rateUsView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Float rating = Float.valueOf(ratingBar.getRating());
+				float rating = ratingBar.getRating();
 				// Above 3 stars the app is marked as rated, the store page opens and the dialog
 				// closes. From 1 to 3 stars feedback is sent and the dialog stays open. At 0 stars
 				// nothing happens.
