@@ -156,12 +156,12 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void showRateAfterOneDay() {
-		boolean collectedCoins = Utils.getCollectedRewardToShowRate(this, Utils.KEY_CHECK_TO_SHOW_RATE);
+		boolean collectedReward = Utils.getCollectedRewardToShowRate(this, Utils.KEY_CHECK_TO_SHOW_RATE);
 		boolean ratedApp = Utils.getRatedApp(this, Utils.KEY_RATED_APP);
 		long timeCurrent = System.currentTimeMillis();
 		long timeToShowRate = Utils.getTimeShowRateApp(this, Utils.KEY_TIME_TO_SHOW_RATE);
 		// Show rate app 6 hours
-		if (collectedCoins && !ratedApp && timeCurrent - timeToShowRate > 6 * 60 * 60 * 1000) {
+		if (collectedReward && !ratedApp && timeCurrent - timeToShowRate > 6 * 60 * 60 * 1000) {
 			createAppRatingDialog();
 			Utils.setTimeToShowRateApp(this, Utils.KEY_TIME_TO_SHOW_RATE, timeCurrent);
 		}

@@ -69,10 +69,10 @@ public class Utils {
         return context.getSharedPreferences(KEY, Context.MODE_PRIVATE).getInt(KEY, 0);
     }
 
-    public static void setCheckShowInterstitial(Context context, String KEY, long showFullscreen) {
+    public static void setCheckShowInterstitial(Context context, String KEY, long TIME) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putLong(KEY, showFullscreen);
+        editor.putLong(KEY, TIME);
         editor.apply();
     }
 
@@ -87,10 +87,10 @@ public class Utils {
      * KEY is the reward token, so each token gets its own preferences file; getRewardUsed is false
      * until this stores true.
      */
-    public static void setRewardUsed(Context context, String KEY, boolean TOKEN) {
+    public static void setRewardUsed(Context context, String KEY, boolean USED) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(KEY, TOKEN);
+        editor.putBoolean(KEY, USED);
         editor.apply();
     }
 
@@ -98,10 +98,10 @@ public class Utils {
         return context.getSharedPreferences(KEY, Context.MODE_PRIVATE).getBoolean(KEY, false);
     }
 
-    public static void setCollectedRewardToShowRate(Context context, String KEY, boolean TOKEN) {
+    public static void setCollectedRewardToShowRate(Context context, String KEY, boolean COLLECTED) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(KEY, TOKEN);
+        editor.putBoolean(KEY, COLLECTED);
         editor.apply();
     }
 
@@ -109,10 +109,10 @@ public class Utils {
         return context.getSharedPreferences(KEY, Context.MODE_PRIVATE).getBoolean(KEY, false);
     }
 
-    public static void setRatedApp(Context context, String KEY, boolean TOKEN) {
+    public static void setRatedApp(Context context, String KEY, boolean RATED) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(KEY, TOKEN);
+        editor.putBoolean(KEY, RATED);
         editor.apply();
     }
 
@@ -148,13 +148,13 @@ public class Utils {
      * true.
      */
     public static boolean isShouldUpdateDataFromServer(Context context, String KEY) {
-        boolean shouldShow = false;
+        boolean shouldUpdate = false;
         long currentTime = System.currentTimeMillis() / 1000;
         long lastUpByTime = getLastTimeUpdate(context, KEY) / 1000;
         if (currentTime - lastUpByTime > 60) {
-            shouldShow = true;
+            shouldUpdate = true;
         }
-        return shouldShow;
+        return shouldUpdate;
     }
 
     public static void setLastTimeUpdate(Context context, String KEY, long timeUpdate) {
